@@ -2,6 +2,7 @@ package com.smartbibles.smbathi.others;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +40,7 @@ public class AppSettings {
         if (!ids.remove(Integer.valueOf(songNumber))) {
             ids.add(songNumber);
         }
-        StringBuilder saved = new StringBuilder();
-        for (Integer id : ids) {
-            saved.append(saved.length() > 0 ? "," : "").append(id);
-        }
-        preferences.edit().putString(FAVORITES, saved.toString()).apply();
+        preferences.edit().putString(FAVORITES, TextUtils.join(",", ids)).apply();
     }
 
     public float getTextSize() {
