@@ -1,20 +1,14 @@
 package app;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.smartbibles.smbathi.activities.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The host's part of the README's start command: starts the launcher under Robolectric, follows
@@ -25,14 +19,7 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        AppCompatActivity splash = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(AppCompatActivity.class), launch).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        AppCompatActivity main = Robolectric.buildActivity(
-                Class.forName(next.getComponent().getClassName()).asSubclass(AppCompatActivity.class), next).setup().get();
-        AppTest.finishAsyncTasks();
+        MainActivity main = AppTest.startApp();
         System.out.println("== " + main.getTitle());
         print(main.getWindow().getDecorView());
     }
