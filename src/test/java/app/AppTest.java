@@ -2,6 +2,7 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +47,14 @@ import java.util.concurrent.FutureTask;
 public class AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    static void finishAsyncTasks() throws Exception {
+    private static void waitForBackground() throws Exception {
         FutureTask<Void> barrier = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(barrier);
         barrier.get();
+    }
+
+    static void finishAsyncTasks() throws Exception {
+        waitForBackground();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -138,6 +144,22 @@ public class AppTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FavoritesFragment);
         select(main, R.id.menu_songs);
         assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
+
+        // Leaving recent before its load starts, and favourites after its lookup but before it shows.
+        new AppSettings(context).toggleFavorite(1);
+        CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { hold.await(); } catch (InterruptedException e) { } });
+        shadowOf(main).clickMenuItem(R.id.menu_recent);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(main).clickMenuItem(R.id.menu_favorites);
+        shadowOf(Looper.getMainLooper()).idle();
+        hold.countDown();
+        waitForBackground();
+        shadowOf(main).clickMenuItem(R.id.menu_songs);
+        main.getSupportFragmentManager().executePendingTransactions();
+        finishAsyncTasks();
+        assertEquals(5, titles(main).size());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
@@ -161,6 +183,9 @@ public class AppTest {
         assertEquals("Repeat the chorus softly.", text(rows.getChildAt(3), R.id.thesong));
         TextView stanza = rows.getChildAt(1).findViewById(R.id.thesong);
         assertEquals(new AppSettings(context).getTextSize(), stanza.getTextSize(), 0.01f);
+
+        Intent missing = new Intent(context, HymnActivity.class).putExtra(HymnActivity.SONG_NUMBER, 99);
+        assertTrue(Robolectric.buildActivity(HymnActivity.class, missing).setup().get().isFinishing());
     }
 
     @Test

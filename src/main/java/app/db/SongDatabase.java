@@ -159,8 +159,7 @@ public class SongDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.query("new_mbathi", new String[] { "song_number", "song_title", "song_body",
                         "song_keys", "song_en_title", "song_refs" }, "song_number=?",
                 new String[] { String.valueOf(songNumber) }, null, null, null, null);
-        if (cursor != null){
-            cursor.moveToFirst();
+        if (cursor != null && cursor.moveToFirst()){
             song = new Song();
             song.setSong_number(cursor.getInt(cursor.getColumnIndex("song_number")));
             song.setSong_title(cursor.getString(cursor.getColumnIndex("song_title")));
@@ -168,8 +167,9 @@ public class SongDatabase extends SQLiteOpenHelper {
             song.setEn_title(cursor.getString(cursor.getColumnIndex("song_en_title")));
             song.setKey(cursor.getString(cursor.getColumnIndex("song_keys")));
             song.setReferences(cursor.getString(cursor.getColumnIndex("song_refs")));
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return song;
     }
 

@@ -37,6 +37,7 @@ public class FavoritesFragment extends Fragment {
     private TextView emptyText;
     private List<Integer> favoriteIds;
     private ProgressBar progressBar;
+    private AsyncTask<Integer, Integer, Integer> loadTask;
 
     public FavoritesFragment() {
     }
@@ -81,8 +82,15 @@ public class FavoritesFragment extends Fragment {
             emptyText.setText(R.string.no_favs);
         } else {
             // Load items from database
-            new LoadFavoritesTask().execute(1);
+            loadTask = new LoadFavoritesTask().execute(1);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadTask != null)
+            loadTask.cancel(false);
     }
 
     private void showFavorites(){
@@ -99,8 +107,7 @@ public class FavoritesFragment extends Fragment {
             // set adapter - using FavoriteAdapter for SongSummary
             LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             recyclerView.setLayoutManager(layoutManager);
-            // Throws NullPointerException if the fragment is detached from its context when the
-            // task finishes.
+            // onDestroyView cancels the task, so the fragment still has its context here.
             Context context = Objects.requireNonNull(getContext());
             FavoriteAdapter adapter = new FavoriteAdapter(context, items);
             recyclerView.setAdapter(adapter);
@@ -121,6 +128,7 @@ public class FavoritesFragment extends Fragment {
             } catch (Exception e) {
                 items = new ArrayList<>();
             }
+            db.close();
 
             return 1;
         }

@@ -97,6 +97,7 @@ public class HomeFragment extends Fragment {
             } catch (Exception e) {
                 items = new ArrayList<>();
             }
+            db.close();
 
             return 1;
         }

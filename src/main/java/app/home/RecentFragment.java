@@ -35,6 +35,7 @@ public class RecentFragment extends Fragment {
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private List<SongSummary> items;
+    private AsyncTask<Integer, Integer, Integer> loadTask;
 
     public RecentFragment() {
     }
@@ -60,9 +61,15 @@ public class RecentFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         // Load all items from database
-        new LoadRecentTask().execute(1);
+        loadTask = new LoadRecentTask().execute(1);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loadTask.cancel(false);
     }
 
     private void showResults() {
@@ -103,6 +110,7 @@ public class RecentFragment extends Fragment {
             } catch (Exception e) {
                 items = new ArrayList<>();
             }
+            db.close();
 
             return 1;
         }

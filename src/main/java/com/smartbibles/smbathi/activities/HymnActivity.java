@@ -21,6 +21,10 @@ public class HymnActivity extends AppCompatActivity {
         SongDatabase db = new SongDatabase(this);
         Song song = db.getSong(getIntent().getIntExtra(SONG_NUMBER, 1));
         db.close();
+        if (song == null) {
+            finish();
+            return;
+        }
         setTitle(song.getSong_title());
 
         RecyclerView recyclerView = new RecyclerView(this);
