@@ -51,10 +51,10 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.HymnViewHolder
     }
 
     @Override
-    public void onBindViewHolder(final HymnViewHolder holder, int i) {
+    public void onBindViewHolder(final HymnViewHolder holder, int position) {
 
         holder.stanzaText.setTextSize(textSize);
-        holder.choraText.setTextSize(textSize);
+        holder.chorusText.setTextSize(textSize);
         holder.title.setTextSize(textSize);
 
         holder.favIcon.setOnClickListener( v -> {
@@ -63,7 +63,7 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.HymnViewHolder
         });
 
         try {
-            if (i == 0) {
+            if (position == 0) {
                 holder.favIcon.setVisibility(View.VISIBLE);
 
                 if(settings.isFavorite(song.getSong_number())){
@@ -73,7 +73,7 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.HymnViewHolder
                 }
                 holder.header.setVisibility(View.VISIBLE);
                 holder.body.setVisibility(View.GONE);
-                holder.choraText.setVisibility(View.GONE);
+                holder.chorusText.setVisibility(View.GONE);
                 holder.stanzaText.setVisibility(View.GONE);
                 holder.title.setText(this.song.getSong_title());
                 holder.enTitle.setText(this.song.getEn_title());
@@ -91,28 +91,28 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.HymnViewHolder
 
                 holder.body.setVisibility(View.VISIBLE);
 
-                Stanza cstanza = this.stanzas.get(i - 1);
-                if (cstanza.getStanza_type() == 1) {
-                    holder.choraText.setVisibility(View.GONE);
+                Stanza stanza = this.stanzas.get(position - 1);
+                if (stanza.getStanza_type() == 1) {
+                    holder.chorusText.setVisibility(View.GONE);
                     holder.stanzaText.setVisibility(View.VISIBLE);
 
-                    holder.songNumber.setText(String.valueOf(cstanza.getStanza_num()));
+                    holder.stanzaNumber.setText(String.valueOf(stanza.getStanza_num()));
 
-                    holder.stanzaText.setText(cstanza.getStanza_text());
-                } else if (cstanza.getStanza_type() == 2) {
+                    holder.stanzaText.setText(stanza.getStanza_text());
+                } else if (stanza.getStanza_type() == 2) {
 
                     holder.stanzaText.setVisibility(View.GONE);
-                    holder.choraText.setVisibility(View.VISIBLE);
+                    holder.chorusText.setVisibility(View.VISIBLE);
 
-                    holder.songNumber.setText("C");
+                    holder.stanzaNumber.setText("C");
 
-                    holder.choraText.setText(cstanza.getStanza_text());
+                    holder.chorusText.setText(stanza.getStanza_text());
                 }else{
-                    holder.choraText.setVisibility(View.GONE);
+                    holder.chorusText.setVisibility(View.GONE);
                     holder.stanzaText.setVisibility(View.VISIBLE);
 
-                    holder.stanzaText.setText(cstanza.getStanza_text());
-                    holder.songNumber.setText("#");
+                    holder.stanzaText.setText(stanza.getStanza_text());
+                    holder.stanzaNumber.setText("#");
                 }
 
             }
@@ -124,23 +124,21 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.HymnViewHolder
     }
 
     @Override
-    public HymnViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public HymnViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hymn_data_row, parent, false);
 
-        HymnViewHolder vhold = new HymnViewHolder(rowView);
-
-        return vhold;
+        return new HymnViewHolder(rowView);
     }
 
     public static class HymnViewHolder extends RecyclerView.ViewHolder {
-        final TextView songNumber;
+        final TextView stanzaNumber;
         final TextView title;
         final TextView enTitle;
         final TextView topNotes;
 
         final TextView stanzaText;
-        final TextView choraText;
+        final TextView chorusText;
         final LinearLayout header;
         final LinearLayout body;
         final View divider;
@@ -154,18 +152,17 @@ public class HymnAdapter extends RecyclerView.Adapter<HymnAdapter.HymnViewHolder
 
             favIcon = itemView.findViewById(R.id.img_fav);
 
-            songNumber = itemView.findViewById(R.id.song_number);
+            stanzaNumber = itemView.findViewById(R.id.song_number);
 
             title = itemView.findViewById(R.id.thetitle);
             enTitle = itemView.findViewById(R.id.thegbells);
             topNotes = itemView.findViewById(R.id.thetopnotes);
 
             stanzaText = itemView.findViewById(R.id.thesong);
-            choraText = itemView.findViewById(R.id.chora);
+            chorusText = itemView.findViewById(R.id.chora);
 
             header = itemView.findViewById(R.id.header);
             divider = itemView.findViewById(R.id.divider);
-            ImageView numberView = itemView.findViewById(R.id.numv);
             body = itemView.findViewById(R.id.lnbody);
 
             numberImage = itemView.findViewById(R.id.n_song_number);

@@ -38,14 +38,14 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.song_row, parent, false);
         return new ItemViewHolder(rowView);
     }
 
     @Override
-    public void onBindViewHolder(final ItemViewHolder holder, int i) {
-        SongSummary song = items.get(i);
+    public void onBindViewHolder(final ItemViewHolder holder, int position) {
+        SongSummary song = items.get(position);
         holder.number.setText(String.valueOf(song.getNumber()));
         holder.title.setText(song.getTitle());
         holder.enTitle.setText(song.getEnTitle());
