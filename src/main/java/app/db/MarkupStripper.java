@@ -3,11 +3,10 @@ package app.db;
 public class MarkupStripper {
 
     public String stripMarkup(String markup){
-        String clean = markup.replace("<s>","")
+        return markup.replace("<s>","")
                 .replace("<S>", "")
                 .replace("<m>", "")
                 .replace("<c>", "")
                 .replace("<C>", "");
-        return clean;
     }
 }

@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import app.model.Song;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,9 +22,7 @@ public class SongDatabase extends SQLiteOpenHelper {
 
 
     private boolean databaseExists(){
-        String dbFile = getDatabasePath();
-        File dbFilein = context.getDatabasePath(dbFile);
-        return dbFilein.exists();
+        return context.getDatabasePath(getDatabasePath()).exists();
     }
     public String getDatabasePath(){
         return context.getDatabasePath("uklt.db").getAbsolutePath();
@@ -188,7 +185,7 @@ public class SongDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS new_mbathi");
         onCreate(db);
     }

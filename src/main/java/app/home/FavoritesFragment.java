@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.smartbibles.smbathi.R;
+import com.smartbibles.smbathi.others.AppSettings;
 
 import app.db.SongDatabase;
 import app.db.SongSummary;
@@ -72,7 +73,7 @@ public class FavoritesFragment extends Fragment {
      */
     private void loadFavorites() {
         // Get favorite IDs from settings
-        com.smartbibles.smbathi.others.AppSettings appSettings = new com.smartbibles.smbathi.others.AppSettings(getContext());
+        AppSettings appSettings = new AppSettings(getContext());
         favoriteIds = appSettings.getFavoriteIds();
 
         if (favoriteIds.size() <= 0) {
